@@ -1,5 +1,7 @@
 package com.beldevik.alltest;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.widget.TextView;
@@ -32,7 +34,7 @@ public class StartApp {
 		System.out.println("category: " + ((TextView) activity.findViewById(R.id.nameText)).getText());
 		System.out.println("files:    " + activity.path + " " + String.join(", ", new File(activity.path).list()));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		System.out.println("dialog:   " + (dialog != null && dialog.isShowing() ? dialog : "none"));
+		System.out.println("dialog:   " + (dialog != null && dialog.isShowing() ? shadowOf(dialog).getMessage() : "none"));
 		server.stop();
 	}
 }

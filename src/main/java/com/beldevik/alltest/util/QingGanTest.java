@@ -12,9 +12,6 @@ public class QingGanTest implements Parcelable {
 	private String select;
 	private String[] selectShowStrings;
 
-	public QingGanTest() {
-	}
-
 	public String getTitle() {
 		return title;
 	}
