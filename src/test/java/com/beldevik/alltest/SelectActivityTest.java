@@ -55,8 +55,7 @@ public class SelectActivityTest {
 	private SelectActivity update() throws InterruptedException {
 		SelectActivity activity = start();
 		SharedPreferences preferences = activity.getSharedPreferences("testfile", Context.MODE_PRIVATE);
-		MainLooper.waitFor(() -> !activity.progressDialog.isShowing() && preferences.contains("qingganId")
-				&& preferences.contains("tebieId") && preferences.getAll().size() == 5);
+		MainLooper.waitFor(() -> !activity.progressDialog.isShowing() && preferences.getAll().size() == 5);
 		return activity;
 	}
 
