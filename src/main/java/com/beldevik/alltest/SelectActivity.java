@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
@@ -15,7 +16,6 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Shader;
-import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -50,6 +50,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class SelectActivity extends Activity{
 	private Context context;
@@ -70,7 +71,7 @@ public class SelectActivity extends Activity{
 	private String zongheId;
 	private String tebieId;
 	int jinbi;
-	int zipCount;
+	final AtomicInteger zipCount = new AtomicInteger();
 	private static final float TARGET_HEAP_UTILIZATION = 0.75f;
     Handler _handler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -85,7 +86,7 @@ public class SelectActivity extends Activity{
 					}
 				});
 				// all archives are either cached or handled
-				if(zipCount==imageRids.length){
+				if(zipCount.get()==imageRids.length){
 					progressDialog.dismiss();
 					initImageViews();
 					Log.d("zipCount", "6");
@@ -258,7 +259,7 @@ public class SelectActivity extends Activity{
 			Log.d("my tebieId", localTebieId);
 			File qingganFile = new File(path+"qinggan.xml");
 			if(qingganId.equals(sharedPreferences.getString("qingganId", "no"))&&qingganFile.exists()){
-				zipCount++;
+				zipCount.incrementAndGet();
 			}else{
 				Log.d("post url", "http://data.example/alltest/test/"+"qinggan.zip");
 				new GetThreadXml("qinggan.zip").start();
@@ -266,7 +267,7 @@ public class SelectActivity extends Activity{
 			
 			File xinggeFile = new File(path+"xingge.xml");
 			if(xinggeId.equals(sharedPreferences.getString("xinggeId", ""))&&xinggeFile.exists()){
-				zipCount++;
+				zipCount.incrementAndGet();
 			}else{
 				Log.d("post url", "http://data.example/alltest/test/"+"xingge.zip");
 				new GetThreadXml("xingge.zip").start();
@@ -274,7 +275,7 @@ public class SelectActivity extends Activity{
 			
 			File shiyeFile = new File(path+"shiye.xml");
 			if(shiyeId.equals(sharedPreferences.getString("shiyeId", ""))&&shiyeFile.exists()){
-				zipCount++;
+				zipCount.incrementAndGet();
 			}else{
 				Log.d("post url", "http://data.example/alltest/test/"+"shiye.zip");
 				new GetThreadXml("shiye.zip").start();
@@ -283,7 +284,7 @@ public class SelectActivity extends Activity{
 			File zongheFile = new File(path+"zonghe.xml");
 
 			if(zongheId.equals(sharedPreferences.getString("zongheId", ""))&&zongheFile.exists()){
-				zipCount++;
+				zipCount.incrementAndGet();
 			}else{
 				Log.d("post url", "http://data.example/alltest/test/"+"zonghe.zip");
 				new GetThreadXml("zonghe.zip").start();
@@ -291,12 +292,12 @@ public class SelectActivity extends Activity{
 			
 			File tebieFile = new File(path+"tebie.xml");
 			if(tebieId.equals(sharedPreferences.getString("tebieId", ""))&&tebieFile.exists()){
-				zipCount++;
+				zipCount.incrementAndGet();
 			}else{
 				Log.d("post url", "http://data.example/alltest/test/"+"tebie.zip");
 				new GetThreadXml("tebie.zip").start();
 			}
-			if(zipCount==imageRids.length){
+			if(zipCount.get()==imageRids.length){
 				_handler.sendEmptyMessage(1);
 			}
 		} catch (Exception e) {
@@ -322,6 +323,7 @@ public class SelectActivity extends Activity{
                 sb.append(inputLine);
                 sb.append("\n");
             }
+            in.close();
             String output = new String(sb.toString().getBytes(), "utf-8");
             TestNewsXMLParser parser = new TestNewsXMLParser();
 			XMLParserUtil.parser(parser,output);
@@ -356,8 +358,6 @@ public class SelectActivity extends Activity{
 	        	URL url = new URL("http://data.example/alltest/test/"+urlString);
 	        	HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 				InputStream is = conn.getInputStream();
-				zipCount++;
-				_handler.sendEmptyMessage(1);
 				ZIPUtil.UnZipFolder(is, path);
 				if(urlString.equals("qinggan.zip")){
 					editor.putString("qingganId", qingganId);
@@ -375,9 +375,11 @@ public class SelectActivity extends Activity{
 					editor.putString("tebieId", tebieId);
 					editor.commit();
 				}	
+				zipCount.incrementAndGet();
+				_handler.sendEmptyMessage(1);
 			} catch (Exception e) {
 				Log.d("GetThreadXml", e.toString());
-				zipCount++;
+				zipCount.incrementAndGet();
 				_handler.sendEmptyMessage(1);
 			}
 		}
@@ -396,7 +398,7 @@ public class SelectActivity extends Activity{
     public void initImageViews(){
 		try {
 			for(int i=0;i<imageRids.length;i++){
-				drawsImages[i] = ((BitmapDrawable)getResources().getDrawable(imageRids[i])).getBitmap();
+				drawsImages[i] = BitmapFactory.decodeResource(getResources(), imageRids[i]);
 			}
         } catch (OutOfMemoryError exception) {
         	Log.d("initImageViews", exception.toString());
@@ -466,6 +468,10 @@ public class SelectActivity extends Activity{
             final int reflectionGap = 4;
             int index = 0;
 			for (Bitmap originalImage : drawsImages) {
+				if (originalImage == null) {
+					mImages[index++] = new ImageView(mContext);
+					continue;
+				}
 				int width = originalImage.getWidth();
 				int height = originalImage.getHeight();
 				Matrix matrix = new Matrix();

@@ -187,8 +187,7 @@ public class WBLoginActivity extends Activity {
 
 						editor.putString("username", accountEditText.getText()
 								.toString());
-						editor.putString("password", pwdEditText.getText()
-								.toString());
+						editor.remove("password");
 						editor.commit();
 						Constance.USERID = accountEditText.getText().toString();
 						Constance.PWD = pwdEditText.getText().toString();

@@ -1,6 +1,7 @@
 package com.beldevik.alltest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
@@ -51,11 +53,10 @@ public class SelectActivityTest {
 		return Robolectric.buildActivity(SelectActivity.class).setup().get();
 	}
 
-	/** Starts the app and waits until its loading is over and every category id is stored. */
+	/** Starts the app and waits until its loading is over. */
 	private SelectActivity update() throws InterruptedException {
 		SelectActivity activity = start();
-		SharedPreferences preferences = activity.getSharedPreferences("testfile", Context.MODE_PRIVATE);
-		MainLooper.waitFor(() -> !activity.progressDialog.isShowing() && preferences.getAll().size() == 5);
+		MainLooper.waitFor(() -> !activity.progressDialog.isShowing());
 		return activity;
 	}
 
@@ -92,8 +93,25 @@ public class SelectActivityTest {
 		server.requests.clear();
 		again.getSharedPreferences("testfile", Context.MODE_PRIVATE).edit().putString("shiyeId", "1").commit();
 		SelectActivity third = update();
-		MainLooper.waitFor(() -> "2".equals(third.getSharedPreferences("testfile", Context.MODE_PRIVATE).getString("shiyeId", null)));
+		assertEquals("2", third.getSharedPreferences("testfile", Context.MODE_PRIVATE).getString("shiyeId", null));
 		assertEquals(Arrays.asList("news.xml", "shiye.zip"), server.requests);
+	}
+
+	@Test
+	public void anArchiveThatCannotBeUnpackedStillEndsTheLoading() throws Exception {
+		SelectActivity first = update();
+		File shiye = new File(first.path, "shiye.xml");
+		assertTrue(shiye.delete() && shiye.mkdir());
+		SharedPreferences preferences = first.getSharedPreferences("testfile", Context.MODE_PRIVATE);
+		preferences.edit().putString("shiyeId", "1").commit();
+		SelectActivity again = update();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread instanceof SelectActivity.GetThreadXml) {
+				thread.join();
+			}
+		}
+		assertEquals(5, again.zipCount.get());
+		assertEquals("1", preferences.getString("shiyeId", null));
 	}
 
 	@Test
@@ -131,6 +149,14 @@ public class SelectActivityTest {
 		coverFlow.setSelection(0);
 		shadowOf(activity.getMainLooper()).idle();
 		assertEquals("情感", name.getText().toString());
+	}
+
+	@Test
+	public void closingLeavesTheCachedCoverImagesUsable() {
+		startOffline();
+		Robolectric.buildActivity(SelectActivity.class).setup().destroy();
+		BitmapDrawable cover = (BitmapDrawable) RuntimeEnvironment.getApplication().getResources().getDrawable(R.drawable.qinggan);
+		assertFalse(cover.getBitmap().isRecycled());
 	}
 
 	@Test

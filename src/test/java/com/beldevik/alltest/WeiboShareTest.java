@@ -88,6 +88,7 @@ public class WeiboShareTest {
 		assertEquals("secret", Constance.PWD);
 		SharedPreferences account = activity.getSharedPreferences(Constance.ACCTOUNFILE, Context.MODE_PRIVATE);
 		assertEquals("reader", account.getString("username", null));
+		assertFalse(account.contains("password"));
 		assertTrue(OAuthConstant.getInstance().getWeibo().existsFriendship("reader", Constance.APPLIACTIONID));
 
 		WBLoginActivity again = Robolectric.buildActivity(WBLoginActivity.class).setup().get();
