@@ -216,12 +216,12 @@ public class SelectActivity extends Activity{
 	}
 	
 	public boolean isNetworkAvailable(){
-		ConnectivityManager cwjManager = (ConnectivityManager)getApplicationContext()
+		ConnectivityManager connectivityManager = (ConnectivityManager)getApplicationContext()
 		.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if(cwjManager == null){
+		if(connectivityManager == null){
 			Log.d("isNetworkAvailable", "no connet");
 		}else{
-			NetworkInfo[] info = cwjManager.getAllNetworkInfo();
+			NetworkInfo[] info = connectivityManager.getAllNetworkInfo();
 			if(info != null){
 			     for (int i = 0; i < info.length; i++) {
 			      if (info[i].getState() == NetworkInfo.State.CONNECTED) {
@@ -482,9 +482,9 @@ public class SelectActivity extends Activity{
 						(height + height / 2), Bitmap.Config.ARGB_8888);
 				Canvas canvas = new Canvas(bitmapWithReflection);
 				canvas.drawBitmap(originalImage, 0, 0, null);
-				Paint deafaultPaint = new Paint();
+				Paint defaultPaint = new Paint();
 				canvas.drawRect(0, height, width, height + reflectionGap,
-						deafaultPaint);
+						defaultPaint);
 				canvas.drawBitmap(reflectionImage, 0, height + reflectionGap,
 						null);
 				Paint paint = new Paint();

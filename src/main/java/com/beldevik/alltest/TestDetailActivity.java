@@ -24,7 +24,7 @@ public class TestDetailActivity extends Activity {
 	TextView selATextView;
 	TextView selBTextView;
 	TextView selCTextView;
-	TextView resulTextView;
+	TextView resultTextView;
 	ImageView imageViewA;
 	ImageView imageViewB;
 	ImageView imageViewC;
@@ -93,12 +93,12 @@ public class TestDetailActivity extends Activity {
 		imageViewC = (ImageView) findViewById(R.id.ImageC);
 		imageViewC.setTag(imageViewC);
 		imageViewC.setOnClickListener(imageOnClickListener);
-		resulTextView = (TextView) findViewById(R.id.result);
+		resultTextView = (TextView) findViewById(R.id.result);
 		resultButton = (Button) findViewById(R.id.resultBtn);
 		resultButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				if (contentScrollView.getVisibility() == View.VISIBLE) {
-					resulTextView.setText(resultString);
+					resultTextView.setText(resultString);
 					contentScrollView.setVisibility(View.GONE);
 					resultScrollView.setVisibility(View.VISIBLE);
 				}

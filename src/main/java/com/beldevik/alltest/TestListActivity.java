@@ -46,7 +46,7 @@ public class TestListActivity extends Activity {
 		MobclickAgent.setUpdateOnlyWifi(false);
 		initProgressDialog();
 		progressDialog.show();
-		get_tests();
+		getTests();
 	}
 
 	private void initProgressDialog() {
@@ -92,7 +92,7 @@ public class TestListActivity extends Activity {
 
 	};
 
-	public void get_tests() {
+	public void getTests() {
 		int type = this.getIntent().getIntExtra("type", -1);
 		Log.d("type", new StringBuilder(String.valueOf(type)).toString());
 		String fileString = "qinggan.xml";
@@ -127,7 +127,7 @@ public class TestListActivity extends Activity {
 				    }
 			Log.d("filename", new StringBuilder(String.valueOf(path)).append(fileString).toString());
 			StringBuffer xmlDataBuffer = ZIPUtil
-					.praseInputStreamToString(new FileInputStream(
+					.parseInputStreamToString(new FileInputStream(
 							new File(new StringBuilder(String.valueOf(path))
 									.append(fileString).toString())));
 			String xmlData = xmlDataBuffer.toString();
@@ -136,11 +136,11 @@ public class TestListActivity extends Activity {
 			 * xml解析
 			 * */
 
-			QingGANListXMLParser handleHForXMLParser = new QingGANListXMLParser();
+			QingGANListXMLParser parser = new QingGANListXMLParser();
 			// 解析xml
-			XMLParserUtil.parser(handleHForXMLParser, xmlData);
+			XMLParserUtil.parser(parser, xmlData);
 			// 测试题列表
-			qinList = handleHForXMLParser.getQingGanTestList();
+			qinList = parser.getQingGanTestList();
 			listView = (ListView) findViewById(R.id.foodListView);
 			qingGanAdapter = new QingGanAdapter(this, qinList, listView);
 

@@ -58,7 +58,7 @@ public class WBLoginActivity extends Activity {
 		from = this.getIntent().getStringExtra("from");
 		data = this.getIntent().getByteArrayExtra("data");
 		contentString = this.getIntent().getStringExtra("content");
-		sharedPreferences = getSharedPreferences(Constance.ACCTOUNFILE,
+		sharedPreferences = getSharedPreferences(Constance.ACCOUNTFILE,
 				Context.MODE_PRIVATE);
 		editor = sharedPreferences.edit();
 
@@ -80,7 +80,7 @@ public class WBLoginActivity extends Activity {
 			pwdEditText.setText(sharedPreferences.getString("password", ""));
 		}
 		initProgressDialog();
-		iniViews();
+		initViews();
 		if (sharedPreferences.getString("noad", "").equals("no")) {
 		}
 		// #update
@@ -100,20 +100,20 @@ public class WBLoginActivity extends Activity {
 		MobclickAgent.onPause(this);
 	}
 
-	public void iniViews() {
+	public void initViews() {
 		checkBox = (CheckBox) findViewById(R.id.care);
-		Button login_button = (Button) findViewById(R.id.login_button);
+		Button loginButton = (Button) findViewById(R.id.login_button);
 		Button registerButton = (Button) findViewById(R.id.register_button);
 
-		login_button.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramView) {
+		loginButton.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
 
 				if (accountEditText.getText().toString() == null
 						|| accountEditText.getText().toString().equals("")) {
-					showMeg("请填写账号");
+					showMessage("请填写账号");
 				} else if (pwdEditText.getText().toString() == null
 						|| pwdEditText.getText().toString().equals("")) {
-					showMeg("请填写密码");
+					showMessage("请填写密码");
 				} else {
 					login();
 				}
@@ -152,7 +152,7 @@ public class WBLoginActivity extends Activity {
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int whichButton) {
-								// Click Cangcel and do nothing
+								// Click Cancel and do nothing
 								dialog.dismiss();
 							}
 						}).show();
@@ -175,7 +175,7 @@ public class WBLoginActivity extends Activity {
 			switch (msg.what) {
 			case 1:
 				progressDialog.dismiss();
-				showMeg("登录失败，请检查用户名或密码");
+				showMessage("登录失败，请检查用户名或密码");
 				break;
 			case 4:
 
@@ -231,15 +231,15 @@ public class WBLoginActivity extends Activity {
 
 				if (checkBox.isChecked()) {
 					if (!weibo.existsFriendship(weibo.getUserId(),
-							Constance.APPLIACTIONID)) {
+							Constance.APPLICATIONID)) {
 						Log.d("existsFriendship",
 								new StringBuilder(
 										String.valueOf(weibo
 												.existsFriendship(
 														weibo.getUserId(),
-														Constance.APPLIACTIONID)))
+														Constance.APPLICATIONID)))
 										.toString());
-						weibo.createFriendship(Constance.APPLIACTIONID);
+						weibo.createFriendship(Constance.APPLICATIONID);
 					}
 				}
 			} catch (WeiboException e) {
@@ -260,7 +260,7 @@ public class WBLoginActivity extends Activity {
 
 	}
 
-	public void showMeg(final String msg) {
+	public void showMessage(final String msg) {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

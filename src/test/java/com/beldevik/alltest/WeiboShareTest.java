@@ -86,10 +86,10 @@ public class WeiboShareTest {
 		assertTrue(Constance.ISLOGIN);
 		assertEquals("reader", Constance.USERID);
 		assertEquals("secret", Constance.PWD);
-		SharedPreferences account = activity.getSharedPreferences(Constance.ACCTOUNFILE, Context.MODE_PRIVATE);
+		SharedPreferences account = activity.getSharedPreferences(Constance.ACCOUNTFILE, Context.MODE_PRIVATE);
 		assertEquals("reader", account.getString("username", null));
 		assertFalse(account.contains("password"));
-		assertTrue(OAuthConstant.getInstance().getWeibo().existsFriendship("reader", Constance.APPLIACTIONID));
+		assertTrue(OAuthConstant.getInstance().getWeibo().existsFriendship("reader", Constance.APPLICATIONID));
 
 		WBLoginActivity again = Robolectric.buildActivity(WBLoginActivity.class).setup().get();
 		assertEquals("reader", ((EditText) again.findViewById(R.id.userNameEd)).getText().toString());

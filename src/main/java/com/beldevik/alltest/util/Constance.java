@@ -7,10 +7,10 @@ public class Constance {
 	public static String USERID;
 	public static String PWD;
 	/** 保存微博账号的配置文件名 */
-	public static final String ACCTOUNFILE = "account";
+	public static final String ACCOUNTFILE = "account";
 	/** 应用的微博密钥：此处为占位值 */
 	public static final String CONSUMER_KEY = "consumer-key";
 	public static final String CONSUMER_SECRET = "consumer-secret";
 	/** 应用的微博账号（占位值），登录时可关注 */
-	public static final String APPLIACTIONID = "alltest";
+	public static final String APPLICATIONID = "alltest";
 }

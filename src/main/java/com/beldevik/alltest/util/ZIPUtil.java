@@ -43,7 +43,7 @@ public class ZIPUtil {
 	/**
 	 * 以UTF-8读出流中的全部文字
 	 */
-	public static StringBuffer praseInputStreamToString(InputStream inputStream) throws IOException {
+	public static StringBuffer parseInputStreamToString(InputStream inputStream) throws IOException {
 		StringBuffer buffer = new StringBuffer();
 		BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
 		try {
