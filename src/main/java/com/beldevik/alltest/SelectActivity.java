@@ -435,7 +435,7 @@ public class SelectActivity extends Activity{
 					int position, long id) {
 				// the last category is not available yet
 				if(position==imageRids.length-1){
-					Toast.makeText(context, "正在开发中，尽请期待...", 1).show();
+					Toast.makeText(context, "正在开发中，尽请期待...", Toast.LENGTH_LONG).show();
 				}else{
 					Intent intent = new Intent(context, TestListActivity.class);
 					intent.putExtra("type", position+1);

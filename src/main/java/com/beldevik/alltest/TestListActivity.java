@@ -94,7 +94,7 @@ public class TestListActivity extends Activity {
 
 	public void getTests() {
 		int type = this.getIntent().getIntExtra("type", -1);
-		Log.d("type", new StringBuilder(String.valueOf(type)).toString());
+		Log.d("type", String.valueOf(type));
 		String fileString = "qinggan.xml";
 		switch (type) {
 		case QINGGAN:
@@ -125,11 +125,10 @@ public class TestListActivity extends Activity {
 				     //data/data/files/下文件路径
 				     path=context.getFilesDir()+"/alltest/";
 				    }
-			Log.d("filename", new StringBuilder(String.valueOf(path)).append(fileString).toString());
+			Log.d("filename", path + fileString);
 			StringBuffer xmlDataBuffer = ZIPUtil
 					.parseInputStreamToString(new FileInputStream(
-							new File(new StringBuilder(String.valueOf(path))
-									.append(fileString).toString())));
+							new File(path + fileString)));
 			String xmlData = xmlDataBuffer.toString();
 
 			/**

@@ -73,7 +73,7 @@ public class WBLoginActivity extends Activity {
 		} catch (WeiboException e1) {
 			e1.printStackTrace();
 		}
-		accountEditText = ((EditText) findViewById(R.id.userNameEd));
+		accountEditText = (EditText) findViewById(R.id.userNameEd);
 		pwdEditText = (EditText) findViewById(R.id.pwdEd);
 		if (!sharedPreferences.getString("username", "").equals("")) {
 			accountEditText.setText(sharedPreferences.getString("username", ""));
@@ -233,12 +233,8 @@ public class WBLoginActivity extends Activity {
 					if (!weibo.existsFriendship(weibo.getUserId(),
 							Constance.APPLICATIONID)) {
 						Log.d("existsFriendship",
-								new StringBuilder(
-										String.valueOf(weibo
-												.existsFriendship(
-														weibo.getUserId(),
-														Constance.APPLICATIONID)))
-										.toString());
+								String.valueOf(weibo.existsFriendship(
+										weibo.getUserId(), Constance.APPLICATIONID)));
 						weibo.createFriendship(Constance.APPLICATIONID);
 					}
 				}
